@@ -1,0 +1,23 @@
+// Stand-in for Minecraft's World.
+package net.minecraft;
+
+public class class_1937 {
+    private final boolean client;
+    private long time;
+
+    public class_1937(boolean client) {
+        this.client = client;
+    }
+
+    public boolean method_8608() {
+        return client;
+    }
+
+    public long method_75260() {
+        return time;
+    }
+
+    public void advanceTime(long ticks) {
+        time += ticks;
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's Identifier: "namespace:path", equal by value.
+package net.minecraft;
+
+public record class_2960(String method_12836, String method_12832) {
+    public static class_2960 method_12829(String text) {
+        int colon = text.indexOf(':');
+        String namespace = colon < 0 ? "minecraft" : text.substring(0, colon);
+        String path = text.substring(colon + 1);
+        if (!namespace.matches("[a-z0-9_.-]+") || !path.matches("[a-z0-9_./-]+")) return null;
+        return new class_2960(namespace, path);
+    }
+
+    @Override
+    public String toString() {
+        return method_12836 + ":" + method_12832;
+    }
+}
