@@ -31,7 +31,7 @@ import net.minecraft.class_7923;
 
 public final class StandInServer {
     private static final String HELP = "Commands: hold MAIN OFF (an item id with an optional *N, or - for an empty hand)"
-            + " | sneak | stand | creative | survival | use | use off | wait N | restart | /command | stop";
+            + " | sneak | stand | creative | survival | use | use off | wait N | restart | /command | console /command | stop";
     private static boolean modsLoaded;
 
     private final Map<String, Object> savedData = new HashMap<>();
@@ -81,9 +81,11 @@ public final class StandInServer {
 
     public void handle(String line) {
         String[] words = line.trim().split("\\s+");
+        boolean command = line.startsWith("/") || line.startsWith("console /");
         try {
-            if (line.startsWith("/")) {
-                dispatcher.execute(line.substring(1), new class_2168(player));
+            if (command) {
+                // The server console runs a command with no player behind it.
+                dispatcher.execute(line.substring(line.indexOf('/') + 1), new class_2168(line.startsWith("/") ? player : null));
                 return;
             }
             switch (words[0]) {
@@ -100,7 +102,7 @@ public final class StandInServer {
                 default -> console.accept(HELP);
             }
         } catch (RuntimeException e) {
-            console.accept(line.startsWith("/") ? "Error: " + e.getMessage() : HELP);
+            console.accept(command ? "Error: " + e.getMessage() : HELP);
         }
     }
 

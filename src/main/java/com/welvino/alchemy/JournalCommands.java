@@ -33,7 +33,8 @@ public final class JournalCommands {
     private static void registerInternal(CommandDispatcher<class_2168> dispatcher,
                                         class_7157 registryAccess,
                                         class_2170.class_5364 environment) {
-        // Registers /cujournal with the subcommands effects and combos. Each handler returns 1.
+        // Registers /cujournal with the subcommands effects and combos. Each handler returns 1, or 0
+        // when no player ran it.
         dispatcher.register(class_2170.method_9247("cujournal")
                 .executes(JournalCommands::showSummary)
                 .then(class_2170.method_9247("effects")
@@ -44,6 +45,7 @@ public final class JournalCommands {
 
     private static int showSummary(CommandContext<class_2168> ctx) {
         class_3222 player = ctx.getSource().method_44023();
+        if (player == null) return 0;
         // Building the DiscoverySystem creates the player's entry in memory even when the journal
         // is only being read.
         DiscoverySystem discovery = DiscoverySystem.of(player);
@@ -80,6 +82,7 @@ public final class JournalCommands {
 
     private static int showEffects(CommandContext<class_2168> ctx) {
         class_3222 player = ctx.getSource().method_44023();
+        if (player == null) return 0;
         DiscoverySystem discovery = DiscoverySystem.of(player);
 
         List<class_2960> ids = new ArrayList<>(discovery.knownEffects());
@@ -114,6 +117,7 @@ public final class JournalCommands {
 
     private static int showCombos(CommandContext<class_2168> ctx) {
         class_3222 player = ctx.getSource().method_44023();
+        if (player == null) return 0;
         DiscoverySystem discovery = DiscoverySystem.of(player);
 
         class_2487 combos = discovery.learnedCombosRaw();

@@ -83,6 +83,7 @@ class CatalystUnknownTest {
     void journalSummaryCountsEffectsAndMixes() {
         learnRedstoneAndSugar();
         assertEquals(List.of("[chat] Known effects: 1", "[chat] Learned mixes: 1"), run("/cujournal").subList(1, 3));
+        assertEquals(List.of(), run("console /cujournal", "console /cujournal effects", "console /cujournal combos"));
     }
 
     @Test
