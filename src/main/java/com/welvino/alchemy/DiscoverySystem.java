@@ -29,7 +29,7 @@ public final class DiscoverySystem {
     private static final String EFFECTS_KEY = "effects";
 
     private final class_3222 player;
-    private final java.util.UUID playerId;
+    private final UUID playerId;
     private final AlchemyDiscoveryState state;
     /**
      * Kept across calls and written back into the player's compound by persistRoot after each
@@ -40,7 +40,7 @@ public final class DiscoverySystem {
     public static DiscoverySystem of(class_3222 player) {
         class_3218 world = player.method_51469();
         AlchemyDiscoveryState state = AlchemyDiscoveryState.get(world);
-        java.util.UUID playerId = player.method_5667();
+        UUID playerId = player.method_5667();
 
         class_2487 root = state.getOrCreate(playerId).method_68568(ROOT_KEY);
         // Ensure the sub-compound is stored in the per-player NBT.
@@ -48,7 +48,7 @@ public final class DiscoverySystem {
         return new DiscoverySystem(player, playerId, state, root);
     }
 
-    private DiscoverySystem(class_3222 player, java.util.UUID playerId, AlchemyDiscoveryState state,
+    private DiscoverySystem(class_3222 player, UUID playerId, AlchemyDiscoveryState state,
                             class_2487 root) {
         this.player = player;
         this.playerId = playerId;
