@@ -63,11 +63,10 @@ public final class EffectRegistry {
     }
 
     public static AlchemyEffect byIndex(int index) {
-        var list = EFFECTS;
-        if (list.isEmpty()) throw new IllegalStateException("EffectRegistry not bootstrapped?");
+        if (EFFECTS.isEmpty()) throw new IllegalStateException("EffectRegistry not bootstrapped?");
         // With 10 entries, index -3 gives 7 and index 23 gives 3.
-        int i = Math.floorMod(index, list.size());
-        return list.get(i);
+        int i = Math.floorMod(index, EFFECTS.size());
+        return EFFECTS.get(i);
     }
 
     public static AlchemyEffect byEffectId(class_2960 effectId) {
