@@ -156,9 +156,9 @@ public final class JournalCommands {
                     ? class_7923.field_41174.method_10223(effectId).orElse(null)
                     : null;
 
-                // Falls back to the raw stored string, and to "Unknown effect" when that string is
-                // blank.
-                String effectName = effectEntry != null
+            // Falls back to the raw stored string, and to "Unknown effect" when that string is
+            // blank.
+            String effectName = effectEntry != null
                     ? effectEntry.comp_349().method_5560().getString()
                     : (rawEffect != null && !rawEffect.isBlank() ? rawEffect : "Unknown effect");
 
